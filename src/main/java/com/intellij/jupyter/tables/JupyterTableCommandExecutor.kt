@@ -1,0 +1,3 @@
+package com.intellij.jupyter.tables
+
+class JupyterTableCommandExecutor
