@@ -1,12 +1,13 @@
-// The IDE's part: a project, a notebook and its editor; runs every job as the IDE does and prints what comes back.
+// The IDE's part: runs every job in a notebook's editors as the IDE does and prints the results.
 package example
 
 import backend.Backend
-import com.fasterxml.jackson.databind.node.IntNode
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.intellij.jupyter.core.core.impl.file.BackedNotebookVirtualFile
 import com.intellij.jupyter.core.jupyter.connections.execution.message.JupyterMessage
 import com.intellij.jupyter.core.jupyter.editor.outputs.image.ImageComponentWrapper
 import com.intellij.jupyter.core.jupyter.messages.JupyterMessageWrapper
+import com.intellij.jupyter.core.jupyter.messages.processors.JupyterBoundsMessageProcessor
 import com.intellij.jupyter.split.common.JupyterMessageRemoteWrapper
 import com.intellij.jupyter.split.frontend.actions.JupyterFrontendShowImageInPlotsAction
 import com.intellij.jupyter.split.frontend.actions.run.runMarkdownCells
@@ -35,15 +36,14 @@ fun main() = runBlocking {
   val editor = Editor(file)
   val cell = NotebookIntervalPointer { NotebookInterval(1) }
   val tables = JupyterTableFrontendCommandExecutor(project, cell, editor)
-  println("table code: ${tables.executeCommand("df.head()")}")
-  println("table command: ${tables.executeCommand(object : TableCommand {}) { "df.sort_index()" }}")
-  println("without a cell: ${JupyterTableFrontendCommandExecutor(project, { null }, editor).executeCommand("df.head()")}")
+  println("table: ${tables.executeCommand("df.head()")}, ${tables.executeCommand(object : TableCommand {}) { "df.sort_index()" }}")
+  println("without a cell: ${listOf(null, NotebookIntervalPointer { null }).map { JupyterTableFrontendCommandExecutor(project, it, editor).executeCommand("df").isFailure }}")
   val listener = object : DSSessionListener {}
   tables.addSessionListener(listener)
   println("session listeners: ${Backend.sessionListeners.size}")
   tables.removeSessionListener(listener)
   tables.restoreOutputWithoutStaticTableData()
-  println("after removal: ${Backend.sessionListeners.size}, restored: ${Backend.restored}")
+  println("after removal: ${Backend.sessionListeners.size}, restored: ${Backend.restored.map { listOf(it.projectId.name, it.editorId.id, it.cellOrdinal) }}")
 
   val image = ImageComponentWrapper(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB))
   val events = listOf(editor to image, editor to ImageComponentWrapper(null), Editor(VirtualFile("a.py")) to image)
@@ -54,29 +54,30 @@ fun main() = runBlocking {
 
   runMarkdownCells(listOf(cell, NotebookIntervalPointer { NotebookInterval(2) }), project, file)
   println("cell tasks: ${file.cellTasks.map { it.cellPointer.get()?.ordinal }}")
-  setMetadataInEditors(listOf(editor), 1, "width", IntNode(3))
+  val editors = listOf(editor, Editor(file))
+  val body = ObjectMapper().readTree("""{"height":120}""")
+  setMetadataInEditors(editors, 1, "height", body["height"])
   println("metadata: ${Backend.metadata}")
-  removeMetadataInEditors(listOf(editor), 1, "width")
+  removeMetadataInEditors(editors, 1, "height")
   println("metadata after removal: ${Backend.metadata}")
 
   val client = FrontendJupyterWebViewClient.getOrCreate(editor)
   val shown = CopyOnWriteArrayList<String>()
-  client.clientConnected { message, _ -> println("web view: ${String(message).also { shown += it }}") }
+  client.clientConnected { message, _ -> shown += String(message) }
   client.init()
-  Backend.flows(editor.editorId()).first.emit(JupyterMessageRemoteWrapper("kernel output".toByteArray() to false))
-  Backend.flows(editor.editorId()).second.emit("app update".toByteArray() to false)
+  val flows = Backend.flows(editor.editorId())
+  flows.first.emit(JupyterMessageRemoteWrapper("kernel output".toByteArray() to false))
+  flows.second.emit("app update".toByteArray() to false)
   repeat(500) { if (shown.size < 2) Thread.sleep(10) }
   client.sendMessageToSink(JupyterMessageRemoteWrapper(null, closeValve = true))
-  client.sendMessageToSink(JupyterMessage("held"))
+  for (text in listOf("held", "in order")) client.sendMessageToSink(JupyterMessage(text))
   val again = mutableListOf<String>()
   client.clientConnected { message, _ -> again += String(message) }
   Disposer.dispose(editor)
   client.sendMessageToSink(JupyterMessage("after close"))
-  println("web view again, then the editor closed: $again")
-  println("one client per editor: ${client === FrontendJupyterWebViewClient.getOrCreate(editor)}")
-  for (type in listOf("bounds", "log", "widget")) client.processMessage("$type message", JupyterMessageWrapper(type, IntNode(3)))
-  println("paths: ${listOf("pom.xml", "missing").map { client.resolveFilePath(it) }}")
+  println("web view: ${shown.sorted()}, after reconnecting: $again, one client: ${client === FrontendJupyterWebViewClient.getOrCreate(editor)}")
+  for (type in listOf("bounds", "log", "widget")) client.processMessage("$type message", JupyterMessageWrapper(type, body))
+  println("output height: ${editor.getUserData(JupyterBoundsMessageProcessor.OUTPUT_HEIGHT)}, paths: ${listOf("pom.xml", "missing").map { client.resolveFilePath(it) }}")
   repeat(500) { if (Backend.plots.isEmpty() || Backend.fromFrontEnd.isEmpty()) Thread.sleep(10) }
-  println("from web view: ${Backend.fromFrontEnd}")
-  println("plots: ${Backend.plots.map { "${it.first}: ${String(it.second, 1, 3)}" }}")
+  println("from web view: ${Backend.fromFrontEnd}, plots: ${Backend.plots.map { "${it.first}: ${String(it.second, 1, 3)}" }}")
 }

@@ -10,11 +10,6 @@ fun interface Disposable {
 object Disposer {
   private val children = mutableMapOf<Any, MutableList<Disposable>>()
 
-  fun register(parent: Any, child: Disposable) {
-    children.getOrPut(parent) { mutableListOf() } += child
-  }
-
-  fun dispose(parent: Any) {
-    children.remove(parent)?.forEach { it.dispose(); dispose(it) }
-  }
+  fun register(parent: Any, child: Disposable) { children.getOrPut(parent) { mutableListOf() } += child }
+  fun dispose(parent: Any) { children.remove(parent)?.forEach { it.dispose(); dispose(it) } }
 }

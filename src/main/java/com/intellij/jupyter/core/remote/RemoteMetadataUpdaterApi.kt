@@ -4,6 +4,5 @@ import com.intellij.openapi.editor.impl.EditorId
 
 interface RemoteMetadataUpdaterApi {
   suspend fun setMetadata(editorId: EditorId, cellIndex: Int, key: String, value: String)
-
   suspend fun removeMetadata(editorId: EditorId, cellIndex: Int, key: String)
 }

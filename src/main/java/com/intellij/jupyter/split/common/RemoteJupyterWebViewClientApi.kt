@@ -7,10 +7,7 @@ class JupyterMessageRemoteWrapper(val data: Pair<ByteArray, Boolean>?, val close
 
 interface RemoteJupyterWebViewClientApi {
   suspend fun getJupyterMessageFlow(editorId: EditorId): RemoteFlow<JupyterMessageRemoteWrapper>
-
   suspend fun getBackToFrontMessageFlow(editorId: EditorId): RemoteFlow<Pair<ByteArray, Boolean>>
-
   suspend fun messageFromFrontEndArrived(editorId: EditorId, message: String)
-
   suspend fun resolveFilePath(editorId: EditorId, path: String): String?
 }

@@ -14,12 +14,8 @@ data class RemoteDSSessionListener(val listener: DSSessionListener)
 
 interface RemoteTableCommandExecutorApi {
   suspend fun executeCommand(id: RemoteTableCommandExecutorId, command: TableCommand, provider: RemoteTableCommandCodeProvider): String
-
   suspend fun executeCommand(id: RemoteTableCommandExecutorId, code: String): String
-
   suspend fun addSessionListener(id: RemoteTableCommandExecutorId, listener: RemoteDSSessionListener)
-
   suspend fun removeSessionListener(id: RemoteTableCommandExecutorId, listener: RemoteDSSessionListener)
-
   suspend fun restoreOutputWithoutStaticTableData(id: RemoteTableCommandExecutorId)
 }

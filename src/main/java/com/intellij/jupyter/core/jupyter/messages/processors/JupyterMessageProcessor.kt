@@ -25,7 +25,7 @@ class JupyterBoundsMessageProcessor(private val editor: Editor) : JupyterMessage
 }
 
 class JupyterLogMessageProcessor : JupyterMessageProcessor<String>("log") {
-  override fun read(body: JsonNode) = body.asText()
+  override fun read(body: JsonNode) = body.toString()
 
   override fun process(message: String) = Logger.getLogger(javaClass.name).info(message)
 }

@@ -29,9 +29,7 @@ class MonolithJupyterWebViewClient(editor: Editor) : JupyterWebViewClient(editor
   fun clientDisconnected() = closeValve()
 
   @Synchronized
-  fun closeValve() {
-    client = null
-  }
+  fun closeValve() { client = null }
 
   override fun dispose() = closeValve()
 }
