@@ -13,7 +13,6 @@ import fleet.rpc.remoteApiDescriptor
 suspend fun removeMetadataInEditors(editors: List<Editor>, cellIndex: Int, key: String) {
   val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteMetadataUpdaterApi>())
   for (editor in editors) {
-    val editorId = editor.editorId()
-    remoteOutputsUpdater.removeMetadata(editorId, cellIndex, key)
+    remoteOutputsUpdater.removeMetadata(editor.editorId(), cellIndex, key)
   }
 }

@@ -13,8 +13,7 @@ import fleet.rpc.remoteApiDescriptor
 suspend fun setMetadataInEditors(editors: List<Editor>, cellIndex: Int, key: String, value: JsonNode) {
   val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteMetadataUpdaterApi>())
   for (editor in editors) {
-    val editorId = editor.editorId()
     // The value crosses the RPC boundary as its JSON text from JsonNode.toString, not as a node.
-    remoteOutputsUpdater.setMetadata(editorId, cellIndex, key, value.toString())
+    remoteOutputsUpdater.setMetadata(editor.editorId(), cellIndex, key, value.toString())
   }
 }

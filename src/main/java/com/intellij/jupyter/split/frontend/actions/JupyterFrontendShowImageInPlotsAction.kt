@@ -27,13 +27,12 @@ class JupyterFrontendShowImageInPlotsAction: DumbAwareAction(), ActionRemoteBeha
   }
 
   override fun update(e: AnActionEvent) {
-    val presentation = e.presentation
     val editor = e.editor
     // Enabled only for a Jupyter editor whose data context carries an image component that holds
     // an image.
     val isEnabled = editor != null && editor.isJupyter && e.getData(ImageComponentWrapper.IMAGE_COMPONENT)?.image != null
 
     // The action is hidden, not just disabled, whenever it cannot run.
-    presentation.isEnabledAndVisible = isEnabled
+    e.presentation.isEnabledAndVisible = isEnabled
   }
 }
