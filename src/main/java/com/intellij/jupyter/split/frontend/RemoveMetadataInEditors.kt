@@ -11,8 +11,8 @@ import fleet.rpc.remoteApiDescriptor
  * nothing, and a failing call stops the remaining editors.
  */
 suspend fun removeMetadataInEditors(editors: List<Editor>, cellIndex: Int, key: String) {
-  val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteMetadataUpdaterApi>())
+  val remoteMetadataUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteMetadataUpdaterApi>())
   for (editor in editors) {
-    remoteOutputsUpdater.removeMetadata(editor.editorId(), cellIndex, key)
+    remoteMetadataUpdater.removeMetadata(editor.editorId(), cellIndex, key)
   }
 }

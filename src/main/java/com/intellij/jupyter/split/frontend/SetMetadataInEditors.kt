@@ -11,9 +11,9 @@ import fleet.rpc.remoteApiDescriptor
  * Sends the same key and value to every editor's cell at cellIndex; an empty list sends nothing.
  */
 suspend fun setMetadataInEditors(editors: List<Editor>, cellIndex: Int, key: String, value: JsonNode) {
-  val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteMetadataUpdaterApi>())
+  val remoteMetadataUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteMetadataUpdaterApi>())
   for (editor in editors) {
     // The value crosses the RPC boundary as its JSON text from JsonNode.toString, not as a node.
-    remoteOutputsUpdater.setMetadata(editor.editorId(), cellIndex, key, value.toString())
+    remoteMetadataUpdater.setMetadata(editor.editorId(), cellIndex, key, value.toString())
   }
 }

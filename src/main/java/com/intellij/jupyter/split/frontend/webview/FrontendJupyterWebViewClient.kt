@@ -39,11 +39,11 @@ class FrontendJupyterWebViewClient private constructor(editor: Editor) : Jupyter
   // Forwards the backend's message flows for this editor to the local web view client
   fun init() {
     launchBackground {
-      val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
+      val remoteWebViewClientApi = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
       // durable re-runs the block if the remote connection drops, so the subscription to backend
       // messages outlives reconnects.
       durable {
-        remoteOutputsUpdater.getJupyterMessageFlow(editor.editorId())
+        remoteWebViewClientApi.getJupyterMessageFlow(editor.editorId())
           .toFlow()
           .cancellable()
           .collect { message: JupyterMessageRemoteWrapper ->
@@ -53,9 +53,9 @@ class FrontendJupyterWebViewClient private constructor(editor: Editor) : Jupyter
     }
     // A second independent subscription, so a stall in one flow does not hold up the other.
     launchBackground {
-      val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
+      val remoteWebViewClientApi = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
       durable {
-        remoteOutputsUpdater.getBackToFrontMessageFlow(editor.editorId())
+        remoteWebViewClientApi.getBackToFrontMessageFlow(editor.editorId())
           .toFlow()
           .cancellable()
           .collect { message: Pair<ByteArray, Boolean> ->
@@ -75,8 +75,8 @@ class FrontendJupyterWebViewClient private constructor(editor: Editor) : Jupyter
     // Anything no local processor claimed is forwarded to the backend as raw text, keyed by this
     // editor's id.
     launchBackground {
-      val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
-      remoteOutputsUpdater.messageFromFrontEndArrived(editor.editorId(), message.toString())
+      val remoteWebViewClientApi = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
+      remoteWebViewClientApi.messageFromFrontEndArrived(editor.editorId(), message.toString())
     }
   }
 
@@ -92,8 +92,8 @@ class FrontendJupyterWebViewClient private constructor(editor: Editor) : Jupyter
    * Blocks the caller until the backend answers; a null answer from the backend gives a null path.
    */
   fun resolveFilePath(path: String): Path? = runBlockingMaybeCancellable {
-    val remoteOutputsUpdater = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
-    remoteOutputsUpdater.resolveFilePath(editor.editorId(), path)?.let { Path.of(it) }
+    val remoteWebViewClientApi = RemoteApiProviderService.resolve(remoteApiDescriptor<RemoteJupyterWebViewClientApi>())
+    remoteWebViewClientApi.resolveFilePath(editor.editorId(), path)?.let { Path.of(it) }
   }
 
   fun sendIntellijMessage(message: BackToFrontMessage) {
